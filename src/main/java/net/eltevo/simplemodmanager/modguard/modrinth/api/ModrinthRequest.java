@@ -78,7 +78,7 @@ public class ModrinthRequest {
         String encodedFacets = URLEncoder.encode(jsonFacets.toString(), StandardCharsets.UTF_8);
 
         // 3. Assemble the final URL
-        StringBuilder url = new StringBuilder("https://api.modrinth.com/v2/search?");
+        StringBuilder url = new StringBuilder(System.getProperty("simplemodmanager.modrinth", "https://api.modrinth.com") + "/v2/search?");
 
         // A blank query is left out entirely, but offset and limit are always sent.
         if (!this.query.isBlank()) {
