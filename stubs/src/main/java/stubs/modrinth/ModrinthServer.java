@@ -8,17 +8,13 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,8 +31,9 @@ public class ModrinthServer {
     public static HttpServer start(int port) throws IOException {
         JsonArray projects = JsonParser.parseReader(new InputStreamReader(
                 ModrinthServer.class.getResourceAsStream("projects.json"), StandardCharsets.UTF_8)).getAsJsonArray();
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        String base = "http://localhost:" + server.getAddress().getPort();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        String icons = "http://localhost:" + server.getAddress().getPort() + "/icons/";
+        projects.forEach(p -> p.getAsJsonObject().addProperty("icon_url", icons + p.getAsJsonObject().get("project_id").getAsString() + ".png"));
         server.createContext("/v2/search", exchange -> {
             Map<String, String> params = new HashMap<>();
             String query = exchange.getRequestURI().getRawQuery();
@@ -47,15 +44,11 @@ public class ModrinthServer {
             JsonObject answer = new JsonObject();
             int status = 200;
             try {
-                List<List<String[]>> facets = new ArrayList<>();
-                for (JsonElement group : JsonParser.parseString(params.getOrDefault("facets", "[]")).getAsJsonArray()) {
-                    List<String[]> entries = new ArrayList<>();
+                JsonArray facets = JsonParser.parseString(params.getOrDefault("facets", "[]")).getAsJsonArray();
+                for (JsonElement group : facets) {
                     for (JsonElement entry : group.getAsJsonArray()) {
-                        String[] keyValue = entry.getAsString().split(":", 2);
-                        if (keyValue.length < 2) throw new IllegalArgumentException("Facet without ':': " + entry);
-                        entries.add(keyValue);
+                        if (!entry.getAsString().contains(":")) throw new IllegalArgumentException("Facet without ':': " + entry);
                     }
-                    facets.add(entries);
                 }
                 int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
                 int limit = Integer.parseInt(params.getOrDefault("limit", "10"));
@@ -63,19 +56,14 @@ public class ModrinthServer {
                 List<JsonObject> found = projects.asList().stream().map(JsonElement::getAsJsonObject)
                         .filter(p -> matches(p, words, facets)).toList();
                 JsonArray hits = new JsonArray();
-                found.stream().skip(offset).limit(limit).forEach(p -> {
-                    JsonObject hit = p.deepCopy();
-                    hit.addProperty("icon_url", base + "/icons/" + p.get("project_id").getAsString() + ".png");
-                    hits.add(hit);
-                });
+                found.stream().skip(offset).limit(limit).forEach(hits::add);
                 answer.add("hits", hits);
                 answer.addProperty("offset", offset);
                 answer.addProperty("limit", limit);
                 answer.addProperty("total_hits", found.size());
             } catch (RuntimeException e) {
                 status = 400;
-                answer.addProperty("error", "invalid_input");
-                answer.addProperty("description", String.valueOf(e.getMessage()));
+                answer.addProperty("error", "invalid_input: " + e.getMessage());
             }
             byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, body.length);
@@ -85,9 +73,7 @@ public class ModrinthServer {
         });
         server.createContext("/icons/", exchange -> {
             BufferedImage icon = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            Graphics graphics = icon.getGraphics();
-            graphics.setColor(new Color(exchange.getRequestURI().getPath().hashCode()));
-            graphics.fillRect(0, 0, 64, 64);
+            for (int i = 0; i < 64 * 64; i++) icon.setRGB(i % 64, i / 64, exchange.getRequestURI().getPath().hashCode());
             exchange.sendResponseHeaders(200, 0);
             try (OutputStream out = exchange.getResponseBody()) {
                 ImageIO.write(icon, "png", out);
@@ -97,12 +83,13 @@ public class ModrinthServer {
         return server;
     }
 
-    // Every word is in the title, description or author; facet groups are ANDed, a group's entries ORed.
-    private static boolean matches(JsonObject project, String[] words, List<List<String[]>> facets) {
+    // Each word is in the title, description or author; facet groups are ANDed, their entries ORed.
+    private static boolean matches(JsonObject project, String[] words, JsonArray facets) {
         String text = (project.get("title").getAsString() + " " + project.get("description").getAsString() + " "
                 + project.get("author").getAsString()).toLowerCase();
         for (String word : words) if (!text.contains(word)) return false;
-        return facets.stream().allMatch(group -> group.stream().anyMatch(keyValue -> {
+        return facets.asList().stream().allMatch(group -> group.getAsJsonArray().asList().stream().anyMatch(entry -> {
+            String[] keyValue = entry.getAsString().split(":", 2);
             JsonElement field = project.get(keyValue[0]);
             return field != null && (field.isJsonArray() ? field.getAsJsonArray().contains(new JsonPrimitive(keyValue[1]))
                     : field.getAsString().equals(keyValue[1]));

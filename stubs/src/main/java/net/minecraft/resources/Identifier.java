@@ -4,7 +4,7 @@ package net.minecraft.resources;
 public record Identifier(String namespace, String path) {
     public static Identifier fromNamespaceAndPath(String namespace, String path) {
         if (!(namespace + path).matches("[a-z0-9/._-]*")) {
-            throw new IllegalArgumentException("Non [a-z0-9/._-] character in id " + namespace + ":" + path);
+            throw new IllegalArgumentException("Bad id " + namespace + ":" + path);
         }
         return new Identifier(namespace, path);
     }

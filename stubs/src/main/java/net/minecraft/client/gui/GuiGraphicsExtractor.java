@@ -15,7 +15,7 @@ public class GuiGraphicsExtractor {
 
     public GuiGraphicsExtractor(BufferedImage image) {
         graphics = image.createGraphics();
-        graphics.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 9));
+        graphics.setFont(graphics.getFont().deriveFont(9f));
     }
 
     public void fill(int x1, int y1, int x2, int y2, int argb) {

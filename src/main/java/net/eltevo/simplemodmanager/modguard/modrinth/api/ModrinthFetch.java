@@ -6,10 +6,7 @@ import java.nio.charset.StandardCharsets;
 
 public class ModrinthFetch {
 
-    /**
-     * Sends the request's search URL and returns the response body as text. An answer that is not
-     * a success is thrown as an IOException.
-     */
+    /** Returns the body of the search's answer; one that is not a success throws an IOException. */
     public String fetch(ModrinthRequest request) throws IOException {
         try (InputStream input = request.buildURL().openStream()) {
             return new String(input.readAllBytes(), StandardCharsets.UTF_8);
