@@ -1,15 +1,17 @@
-// Stand-in for Minecraft's client: the instance, its font, texture manager and game-thread task queue.
+// Stand-in for Minecraft's client: the instance, its font, screen, texture manager and game-thread task queue.
 package net.minecraft.client;
 
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.texture.TextureManager;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
     public final Font font = new Font();
+    public Screen screen;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final TextureManager textureManager = new TextureManager();
 
@@ -27,5 +29,10 @@ public class Minecraft {
 
     public TextureManager getTextureManager() {
         return textureManager;
+    }
+
+    public void setScreen(Screen screen) {
+        this.screen = screen;
+        screen.init(640, 360);
     }
 }
