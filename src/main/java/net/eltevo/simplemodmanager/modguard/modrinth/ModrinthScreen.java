@@ -50,7 +50,7 @@ public class ModrinthScreen extends Screen {
         cards.clear();
         try {
             List<CustomProjectWidget> found = Parser.parse(fetch.fetch(request));
-            if (found == null) Parser.LOGGER.error("Search failed: no hits");
+            if (found == null) Parser.LOGGER.error("Search failed: unreadable answer");
             else cards.addAll(found);
         } catch (IOException e) {
             Parser.LOGGER.error("Search failed:", e);
