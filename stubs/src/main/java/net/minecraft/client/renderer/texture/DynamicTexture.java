@@ -5,13 +5,7 @@ import com.mojang.blaze3d.platform.NativeImage;
 
 import java.util.function.Supplier;
 
-public class DynamicTexture {
-    private final NativeImage pixels;
-
-    public DynamicTexture(Supplier<String> label, NativeImage pixels) {
-        this.pixels = pixels;
-    }
-
+public record DynamicTexture(Supplier<String> label, NativeImage pixels) {
     public NativeImage getPixels() {
         return pixels;
     }
