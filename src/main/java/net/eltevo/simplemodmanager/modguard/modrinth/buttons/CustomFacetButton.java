@@ -30,7 +30,7 @@ public class CustomFacetButton extends Button {
     protected void extractContents(@NonNull GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
 
         // 1. Render the vanilla button state (hover/pressed)
-        super.extractWidgetRenderState(graphics, mouseX, mouseY, a);
+        this.extractDefaultSprite(graphics);
 
         int x = this.getX();
         int y = this.getY();
