@@ -27,6 +27,7 @@ public class DownloadImageFromURL {
      */
     public static Identifier download(String id, URL iconURL) {
         Identifier logoIdentifier = Identifier.fromNamespaceAndPath("simplemodmanager", ("dynamic_icon/" + id).toLowerCase());
+        if (iconURL == null) return logoIdentifier;
 
         // Start our background virtual thread
         Thread.startVirtualThread(() -> {

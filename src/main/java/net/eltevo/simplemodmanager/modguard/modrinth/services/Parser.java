@@ -47,7 +47,7 @@ public class Parser {
                 JsonObject hit = hitElement.getAsJsonObject();
 
                 // 4. Extract the exact fields you care about safely
-                String iconURL = hit.has("icon_url") ? hit.get("icon_url").getAsString() : null;
+                String iconURL = hit.has("icon_url") && !hit.get("icon_url").isJsonNull() ? hit.get("icon_url").getAsString() : null;
                 String projectId = hit.has("project_id") ? hit.get("project_id").getAsString() : null;
                 String projectTitle = hit.has("title") ? hit.get("title").getAsString() : null;
                 String author = hit.has("author") ? hit.get("author").getAsString() : null;
@@ -82,7 +82,7 @@ public class Parser {
                         (button) -> {
 
                         },
-                        URI.create(iconURL).toURL(),
+                        iconURL == null || iconURL.isEmpty() ? null : URI.create(iconURL).toURL(),
                         projectId,
                         projectTitle,
                         author,
