@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.net.URI;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import net.eltevo.simplemodmanager.modguard.modrinth.api.ModrinthFetch;
 import net.eltevo.simplemodmanager.modguard.modrinth.api.ModrinthRequest;
@@ -111,6 +112,7 @@ class ModrinthTest {
         BufferedImage image = draw(card);
         assertEquals(List.of(0xFF878B8F, icon, icon, 0xFF878B8F),
                 List.of(image.getRGB(x + 370, y + 60), image.getRGB(x + 8, y + 12), image.getRGB(x + 39, y + 12), image.getRGB(x + 40, y + 12)));
+        assertTrue(IntStream.range(0, 1900).anyMatch(i -> image.getRGB(x + i % 380, y + 50 + i / 380) == 0xFFD0D0D0));
     }
 
     @Test

@@ -61,10 +61,10 @@ public class CustomProjectWidget extends Button {
 
         graphics.text(Minecraft.getInstance().font, description, this.getX() + 8 , this.getY() + 24, 0xFFD0D0D0, false);
 
-        graphics.text(Minecraft.getInstance().font, categories, this.getX() + 8 , this.getY() + 24, 0xFFD0D0D0, false);
+        graphics.text(Minecraft.getInstance().font, categories, this.getX() + 8 , this.getY() + 48, 0xFFD0D0D0, false);
 
         // Rows step down 8 px from the top: title at 8, author at 16, text at 24, counts at 32,
-        // date at 40.
+        // date at 40, categories at 48.
         graphics.text(Minecraft.getInstance().font, downloads + "  |  " + followers, this.getX() + 8 , this.getY() + 32, 0xFFD0D0D0, false);
 
         // String.valueOf turns a missing date into the text "null" instead of throwing.
