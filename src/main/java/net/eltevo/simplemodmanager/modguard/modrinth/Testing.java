@@ -22,6 +22,7 @@ public class Testing {
         System.out.println(json);
 
             ArrayList<CustomProjectWidget> widgets = Parser.parse(json);
+            if (widgets == null) return;
             for (int i = 0; i < widgets.size(); i++) {
                 System.out.println(widgets.get(i).toString());
             }
