@@ -22,7 +22,7 @@ public class DownloadImageFromURL {
     public static final Logger LOGGER = LoggerFactory.getLogger("simplemodmanager");
 
     /**
-     * Returns the texture id at once, while the icon is fetched, re-encoded and registered later
+     * Returns the texture id at once, while the icon, if any, is fetched, re-encoded and registered later
      * on a virtual thread. Ids are lowercased because Identifier paths reject upper case.
      */
     public static Identifier download(String id, URL iconURL) {
