@@ -49,8 +49,7 @@ public class CustomFacetButton extends Button {
         graphics.fill(x, y, x + 1, y + h, borderColor);                 // Left Border
         graphics.fill(x + w - 1, y, x + w, y + h, borderColor);   // Right Border
 
-        // -7565427 is 0xFF8C8F8D as a signed int, the same colour as the border.
-        graphics.text(Minecraft.getInstance().font, Component.literal(this.displayName), x + w + 5 , y + 1, -7565427);
+        graphics.text(Minecraft.getInstance().font, Component.literal(this.displayName), x + w + 5 , y + 1, borderColor);
     }
 
     public void setOppositeToggled() {
