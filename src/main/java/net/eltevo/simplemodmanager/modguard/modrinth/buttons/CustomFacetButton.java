@@ -17,14 +17,14 @@ public class CustomFacetButton extends Button {
     private final String content;
     private final String displayName;
 
-    public CustomFacetButton(int x, int y, int size, boolean initialState, String n, String c, String dn) {
+    public CustomFacetButton(int x, int y, int size, boolean initialState, String name, String content, String displayName) {
         // The cast holds because the press callback receives this button.
         super(x, y, size, size, Component.literal(""), (button) -> ((CustomFacetButton) button).setOppositeToggled(), DEFAULT_NARRATION);
 
         this.toggled = initialState;
-        this.name = n;
-        this.content = c;
-        this.displayName = dn;
+        this.name = name;
+        this.content = content;
+        this.displayName = displayName;
     }
 
     protected void extractContents(@NonNull GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
