@@ -39,10 +39,9 @@ public class DownloadImageFromURL {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // Re-encoding to PNG lets NativeImage.read take any source ImageIO can decode.
                     ImageIO.write(bufferedImage, "png", baos);
-                    byte[] pngBytes = baos.toByteArray();
 
                     // Safely build the NativeImage
-                    try (ByteArrayInputStream bais = new ByteArrayInputStream(pngBytes)) {
+                    try (ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray())) {
                         NativeImage nativeImage = NativeImage.read(bais);
                         DynamicTexture dynamicTexture = new DynamicTexture(() -> "mod_icon_" + id, nativeImage);
 
