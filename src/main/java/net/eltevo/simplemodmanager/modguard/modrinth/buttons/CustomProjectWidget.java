@@ -50,9 +50,9 @@ public class CustomProjectWidget extends Button {
 
         // This fill is opaque and matches the widget size, so it covers the default sprite drawn
         // just before it.
-        graphics.fill(this.getX(), this.getY(), this.getX() + 380, this.getY() + 80 - 8, 0xFF878B8F);
+        graphics.fill(this.getX(), this.getY(), this.getX() + this.getWidth(), this.getY() + this.getHeight(), 0xFF878B8F);
 
-        DrawingUtils.renderImage(logoID, graphics, this.getX() + 8, this.getY() + 8, 32);
+        DrawingUtils.renderImage(logoID, graphics, this.getX() + 8, this.getY() + 8, ICON_SIZE);
 
         // Text starts at 16 + ICON_SIZE = 48 px: an 8 px inset, the 32 px icon, then an 8 px gap.
         graphics.text(Minecraft.getInstance().font, projectTitle, this.getX() + 16 + ICON_SIZE, this.getY() + 8, 0xFFFFFFFF, false);
