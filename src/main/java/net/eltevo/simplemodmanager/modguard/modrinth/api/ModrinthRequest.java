@@ -41,8 +41,9 @@ public class ModrinthRequest {
         this.limit = limit;
     }
 
-    public String tostring() {
-        return "\nFacets: " + facets.toString() + "\n\nQuery: " + query + " \nLimit: " + limit + " Offset: " + offset;
+    @Override
+    public String toString() {
+        return "\nFacets: " + facets + "\n\nQuery: " + query + " \nLimit: " + limit + " Offset: " + offset;
     }
 
     public URL buildURL() throws MalformedURLException {
