@@ -37,10 +37,6 @@ public abstract class Button {
         extractContents(graphics, mouseX, mouseY, a);
     }
 
-    protected void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
-        extractDefaultSprite(graphics);
-    }
-
     protected void extractDefaultSprite(GuiGraphicsExtractor graphics) {
         graphics.fill(x, y, x + width, y + height, 0xFF3C3C3C);
     }
